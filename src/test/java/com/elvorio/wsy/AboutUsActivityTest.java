@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -92,9 +95,17 @@ public class AboutUsActivityTest
 	}
 
 	@Test
-	public void withoutTheServerANetworkErrorShows() throws Exception
+	public void theWaitingViewShowsUntilANetworkErrorEndsIt() throws Exception
 	{
-		AboutUsActivity activity = open();
+		AboutUsActivity activity;
+		// a server that takes the call and never answers, then none at all
+		try(ServerSocket silent = new ServerSocket(Integer.parseInt(System.getProperty("http.proxyPort")), 50, InetAddress.getLoopbackAddress()))
+		{
+			activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, activity.waitingBox.getVisibility());
+		}
+		StartApp.waitFor(() -> activity.waitingBox.getVisibility() == View.GONE, 20);
 
 		assertEquals(activity.getString(R.string.error_msg_network), ShadowToast.getTextOfLatestToast());
 	}
