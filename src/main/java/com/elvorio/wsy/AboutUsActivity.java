@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.selrivo.net.CallUtils;
+import org.selrivo.net.NetConfiguration;
 import org.selrivo.net.RetrofitUtils;
 
 /**
@@ -43,25 +44,25 @@ public class AboutUsActivity extends UIBaseActivity {
             String response = msg.getData().getString("content");
 
             JSONObject jsContentObj = null;
-            if (1 == state) {//Error
-                state = 1;
+            if (NetConfiguration.NET_RESULT_ERROR_SERVER == state) {//Error
+                state = NetConfiguration.NET_RESULT_ERROR_SERVER;
             } else {
 
                 try {
                     jsContentObj = new JSONObject(response);
                     if (jsContentObj != null) {
-                        state = 0;
+                        state = NetConfiguration.NET_RESULT_OK;
                     } else {
-                        state = 2;
+                        state = NetConfiguration.NET_RESULT_ERROR_CONTENT;
                     }
                 } catch (Exception ex) {
-                    state = 2;
+                    state = NetConfiguration.NET_RESULT_ERROR_CONTENT;
                 }
             }
 
-            if (state == 1) {
+            if (state == NetConfiguration.NET_RESULT_ERROR_SERVER) {
                 Toast.makeText(mContext, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
-            } else if (state == 2) {
+            } else if (state == NetConfiguration.NET_RESULT_ERROR_CONTENT) {
                 Toast.makeText(mContext, R.string.error_msg_content, Toast.LENGTH_SHORT).show();
             } else {
                 switch (type) {

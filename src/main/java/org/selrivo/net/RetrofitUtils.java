@@ -20,8 +20,9 @@ public class RetrofitUtils {
 	}
 
 	/**
-	 * Runs the call and sends the handler a message whose data holds "type", "state" (0 for a
-	 * reply, 1 for a network error) and "content", the reply's text.
+	 * Runs the call and sends the handler a message whose data holds "type", "state"
+	 * (NetConfiguration.NET_RESULT_OK for a reply, NET_RESULT_ERROR_SERVER for a network error) and
+	 * "content", the reply's text.
 	 */
 	public static void Request(Context context, final int type, Call<ResponseBody> call, final Handler handler) {
 		call.enqueue(new Callback<ResponseBody>() {
@@ -34,12 +35,12 @@ public class RetrofitUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				send(handler, type, content == null ? 1 : 0, content);
+				send(handler, type, content == null ? NetConfiguration.NET_RESULT_ERROR_SERVER : NetConfiguration.NET_RESULT_OK, content);
 			}
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				send(handler, type, 1, null);
+				send(handler, type, NetConfiguration.NET_RESULT_ERROR_SERVER, null);
 			}
 		});
 	}
