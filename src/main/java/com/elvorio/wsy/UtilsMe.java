@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 
+import org.selrivo.ConfigInfo;
 import org.selrivo.MyUtil;
 
 /**
@@ -341,9 +342,7 @@ public class UtilsMe
 	}
 	public static String getQrcodeUrl(int nKind, long lIdx)
 	{
-		// myQRActivity builds the kind=0 form of this URL literally, so platformId must change in
-		// both places.
-		String strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app.example:80/YAChatManage/clientAPI/", "41", nKind, "" + lIdx);
+		String strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, "" + lIdx);
 		return strUrl;
 	}
 

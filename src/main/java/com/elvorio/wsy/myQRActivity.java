@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.selrivo.ConfigInfo;
 import org.selrivo.MyUtil;
 import org.selrivo.imageview.round.RoundedImageView;
 import org.selrivo.net.NetConfiguration;
@@ -78,7 +79,7 @@ public class myQRActivity extends MyBaseActivity
 		if(MyUtil.isValid(myglobal.user.getWeixin()))
 			showImageByLoader(myglobal.user.getWeixinQR(), ivQR1, optionsBanner, 1);
 		// Same URL as UtilsMe.getQrcodeUrl(0, idx).
-		showImageByLoader("http://app.example:80/YAChatManage/clientAPI/checkQRCodeUrl?platformId=41&kind=0&idx=" + myglobal.user.getUserIdx(), ivQR2, optionsBanner, 1);
+		showImageByLoader("http://app.example:80/YAChatManage/clientAPI/checkQRCodeUrl?platformId=" + ConfigInfo.platformId + "&kind=0&idx=" + myglobal.user.getUserIdx(), ivQR2, optionsBanner, 1);
 	}
 
 	@Override
