@@ -36,7 +36,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putInt("my_screen_w_", nW);
 		editor.commit();
@@ -44,7 +44,7 @@ public class UtilsMe
 	public static int getScreenW(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getInt("my_screen_w_", 0);
 	}
 
@@ -52,7 +52,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putInt("my_screen_h_", nH);
 		editor.commit();
@@ -60,7 +60,7 @@ public class UtilsMe
 	public static int getScreenH(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getInt("my_screen_h_", 0);
 	}
 
@@ -91,7 +91,7 @@ public class UtilsMe
     {
       SharedPreferences _pref;
       SharedPreferences.Editor editor;
-      _pref = context.getSharedPreferences("preference_wsy", 0);
+      _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
       String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
       // An unset key parses from "[]" to an empty array, so the first add stores "[id]".
       JSONArray jArrUser = (JSONArray) JSONArray.parse(strJsonUserList);
@@ -140,7 +140,7 @@ public class UtilsMe
     try
     {
       SharedPreferences _pref;
-      _pref = context.getSharedPreferences("preference_wsy", 0);
+      _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
       String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
       JSONArray jArrUser = (JSONArray) JSONArray.parse(strJsonUserList);
       for(int i = 0;i < jArrUser.size();++ i)
@@ -214,40 +214,40 @@ public class UtilsMe
 
 	public static boolean isLogin(Context context)
 	{
-		SharedPreferences _pref = context.getSharedPreferences("preference_wsy", 0);
+		SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getBoolean("user_is_login", false);
 	}
 	public static void setIsLogin(Context context, boolean bFlag)
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putBoolean("user_is_login", bFlag);
 		editor.commit();
 	}
   public static int getPinTaiMsgCount(Context context, long userId)
   {
-    SharedPreferences _pref = context.getSharedPreferences("preference_wsy", 0);
+    SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     // The key is suffixed with the user id, e.g. userId 12 uses "pingtai_msg_count12", so each
     // user keeps a separate count.
     return _pref.getInt("pingtai_msg_count" + userId, 0);
   }
   public static void setPinTaiMsgCount(Context context, long userId, int count)
   {
-    SharedPreferences _pref = context.getSharedPreferences("preference_wsy", 0);
+    SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = _pref.edit();
     editor.putInt("pingtai_msg_count"+userId, count);
     editor.commit();
   }
   public static String getPinTaiMsgContent(Context context, long userId)
   {
-    SharedPreferences _pref = context.getSharedPreferences("preference_wsy", 0);
+    SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     return _pref.getString("pingtai_msg_content"+userId, "");
   }
   public static void setPinTaiMsgContent(Context context, long userId, String content)
   {
-    SharedPreferences _pref = context.getSharedPreferences("preference_wsy", 0);
+    SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = _pref.edit();
     editor.putString("pingtai_msg_content"+userId, content);
     editor.commit();
@@ -350,7 +350,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putLong("pingtai_admin_idx", lIdx);
 		editor.commit();
@@ -358,7 +358,7 @@ public class UtilsMe
 	public static long getPingtaiAdminIdx(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getLong("pingtai_admin_idx", 0);
 	}
 
@@ -366,7 +366,7 @@ public class UtilsMe
   {
     SharedPreferences _pref;
     SharedPreferences.Editor editor;
-    _pref = context.getSharedPreferences("preference_wsy", 0);
+    _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     editor = _pref.edit();
     editor.putLong("pingtai_old_admin_idx", lIdx);
     editor.commit();
@@ -374,7 +374,7 @@ public class UtilsMe
   public static long getPingtaiOldAdminIdx(Context context)
   {
     SharedPreferences _pref;
-    _pref = context.getSharedPreferences("preference_wsy", 0);
+    _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
     return _pref.getLong("pingtai_old_admin_idx", 0);
   }
 
@@ -386,7 +386,7 @@ public class UtilsMe
 
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("tab_info_jsonobj_info", strInfo);
 		editor.commit();
@@ -394,7 +394,7 @@ public class UtilsMe
 	public static String getTabInfoJObj(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// Readers get "{}" when nothing has been stored.
 		return _pref.getString("tab_info_jsonobj_info", "{}");
 	}
@@ -403,7 +403,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("gonggao_info_json_info", strInfo);
 		editor.commit();
@@ -411,7 +411,7 @@ public class UtilsMe
 	public static String getGonggaoInfoJArr(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getString("gonggao_info_json_info", "{}");
 	}
 	/* loading公告image url */
@@ -443,7 +443,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("block_menu_info_json_info", strInfo);
 		editor.commit();
@@ -451,14 +451,14 @@ public class UtilsMe
 	public static String getBlockMenu(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getString("block_menu_info_json_info", "{}");
 	}
 	public static void setAppData(Context context, String strInfo)
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("appdata_json_info", strInfo);
 		editor.commit();
@@ -466,7 +466,7 @@ public class UtilsMe
 	public static String getAppData(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// Unlike the other JSON getters, the default here is "" and not "{}".
 		return _pref.getString("appdata_json_info", "");
 	}
@@ -495,7 +495,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putInt("xinpengyou_badge_cnt", nCnt);
 		editor.commit();
@@ -503,14 +503,14 @@ public class UtilsMe
 	public static int getXinpengyouBadge(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getInt("xinpengyou_badge_cnt", 0);
 	}
 	public static void setPengyouquanBadge(Context context, int nCnt)
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putInt("pengyouquan_badge_cnt", nCnt);
 		editor.commit();
@@ -518,14 +518,14 @@ public class UtilsMe
 	public static int getPengyouquanBadge(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getInt("pengyouquan_badge_cnt", 0);
 	}
 	public static void setFaxianBadge(Context context, int nCnt)
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putInt("faxian_badge_cnt", nCnt);
 		editor.commit();
@@ -533,7 +533,7 @@ public class UtilsMe
 	public static int getFaxianBadge(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getInt("faxian_badge_cnt", 0);
 	}
 
@@ -541,7 +541,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("_app_language", strInfo);
 		editor.commit();
@@ -549,7 +549,7 @@ public class UtilsMe
 	public static String getLanguage(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// Returns "zh" until a language is stored.
 		return _pref.getString("_app_language", "zh");
 	}
@@ -558,7 +558,7 @@ public class UtilsMe
 	{
 		SharedPreferences _pref;
 		SharedPreferences.Editor editor;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		editor = _pref.edit();
 		editor.putString("souye_page_url", strInfo);
 		editor.commit();
@@ -566,7 +566,7 @@ public class UtilsMe
 	public static String getSouyePageUrl(Context context)
 	{
 		SharedPreferences _pref;
-		_pref = context.getSharedPreferences("preference_wsy", 0);
+		_pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return _pref.getString("souye_page_url", "");
 	}
 }
