@@ -174,8 +174,7 @@ public class UtilsMe
 		if(nW == 0 || nH == 0)
 			return strImgUrl;
 		// For example "x.png", 100, 100 gives ".../getCropImage?url=x.png&w=100&h=100".
-		String strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, nW, nH);
-		return strURL;
+		return String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, nW, nH);
 	}
 	/**
 	 * Only 50, 80, 100, 150 and 200 map to a square crop of that size. Every other value returns
@@ -302,8 +301,7 @@ public class UtilsMe
 			return strFilename;
 		}
 
-		String strURL = String.format("%suploads/user/%s/portrait/%s", "http://app.example:80/YAChatManage/resources/", "" + lUserIdx, strFilename);
-		return strURL;
+		return String.format("%suploads/user/%s/portrait/%s", "http://app.example:80/YAChatManage/resources/", "" + lUserIdx, strFilename);
 	}
 	public static String getUserBannerCrop(long lUserIdx, String strFilename)
 	{
@@ -342,8 +340,7 @@ public class UtilsMe
 	}
 	public static String getQrcodeUrl(int nKind, long lIdx)
 	{
-		String strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, "" + lIdx);
-		return strUrl;
+		return String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://app.example:80/YAChatManage/clientAPI/", ConfigInfo.platformId, nKind, "" + lIdx);
 	}
 
 	public static void setPingtaiAdminIdx(Context context, long lIdx)

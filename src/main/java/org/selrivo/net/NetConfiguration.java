@@ -47,7 +47,7 @@ public class NetConfiguration {
 	public static String getPortraitURL(long account, int type,
 			boolean refresh, int width, int height) {
 		long timestamp = MyUtil.getTodayTimestamp();
-		String url = type == 0 ? server_url + "YAChatManage/resources"
+		return type == 0 ? server_url + "YAChatManage/resources"
 				+ "/uploads/user/" + account + "/photo.png?ts="
 				+ (refresh ? timestamp : "")
 				: server_url
@@ -57,13 +57,12 @@ public class NetConfiguration {
 						+ "/group"
 						+ account
 						+ ".png?ts=" + (refresh ? timestamp : "");
-		return url;
 	}
 
 	public static String getLargePortraitURL(long account, int type,
 			boolean refresh, int width, int height) {
 		long timestamp = MyUtil.getTodayTimestamp();
-		String url = type == 0 ? server_url + "YAChatManage/resources"
+		return type == 0 ? server_url + "YAChatManage/resources"
 				+ "/uploads/user/" + account + "/photo_raw.png?ts="
 				+ (refresh ? timestamp : "")
 				: server_url
@@ -73,12 +72,10 @@ public class NetConfiguration {
 						+ "/group"
 						+ account
 						+ ".png?ts=" + (refresh ? timestamp : "");
-		return url;
 	}
 
 	public static String getImageURL(String imageUrl) {
-		String url = server_url + "YAChatManage/resources" + "/" + imageUrl;
-		return url;
+		return server_url + "YAChatManage/resources" + "/" + imageUrl;
 	}
 
 	public static String getPhotoURL(String url, int width, int height) {
@@ -98,13 +95,11 @@ public class NetConfiguration {
 		int i = source.lastIndexOf(".");
 		if (i < 1)
 			return "";
-		String dest = source.substring(0, i) + "_raw" + source.substring(i);
-		return dest;
+		return source.substring(0, i) + "_raw" + source.substring(i);
 	}
 
 	public static String getMediaURL(String mediaUrl) {
-		String url = server_url + "YAChatManage/resources" + "/" + mediaUrl;
-		return url;
+		return server_url + "YAChatManage/resources" + "/" + mediaUrl;
 	}
 
 	public static String getVideoThumbnailURL(String sourceUrl, int width, int height) {
@@ -114,8 +109,7 @@ public class NetConfiguration {
 		if (i < 1)
 			return "";
 		String destUrl = sourceUrl.substring(0, i) + ".jpg";
-		String url = server_url + "YAChatManage/resources" + "/" + destUrl;
-		return url;
+		return server_url + "YAChatManage/resources" + "/" + destUrl;
 	}
 
 	public static String getLocalVideoThumbnail(String source) {
@@ -124,8 +118,7 @@ public class NetConfiguration {
 		int i = source.lastIndexOf(".");
 		if (i < 1)
 			return "";
-		String dest = source.substring(0, i) + ".jpg";
-		return dest;
+		return source.substring(0, i) + ".jpg";
 	}
 
 	public static String getAbsoluteUrl(int type, String url) {
