@@ -2,6 +2,7 @@ package com.elvorio.wsy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -174,7 +175,7 @@ public class UtilsMe
 		if(nW == 0 || nH == 0)
 			return strImgUrl;
 		// For example "x.png", 100, 100 gives ".../getCropImage?url=x.png&w=100&h=100".
-		return String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, nW, nH);
+		return String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), nW, nH);
 	}
 	/**
 	 * Only 50, 80, 100, 150 and 200 map to a square crop of that size. Every other value returns
@@ -185,23 +186,23 @@ public class UtilsMe
 		String strURL;
 		if(nType == GlobalConst.IMG_100)
 		{
-			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 100, 100);
+			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 100, 100);
 		}
 		else if(nType == GlobalConst.IMG_150)
 		{
-			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 150, 150);
+			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 150, 150);
 		}
 		else if(nType == GlobalConst.IMG_200)
 		{
-			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 200, 200);
+			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 200, 200);
 		}
 		else if(nType == GlobalConst.IMG_50)
 		{
-			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 50, 50);
+			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 50, 50);
 		}
 		else if(nType == GlobalConst.IMG_80)
 		{
-			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 80, 80);
+			strURL = String.format("%s?url=%s&w=%d&h=%d", "http://app.example:80/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 80, 80);
 		}
 		else
 		{
@@ -468,7 +469,7 @@ public class UtilsMe
 		return _pref.getString("appdata_json_info", "");
 	}
 
-	public static boolean isBlockUrl(Context context)
+	public static boolean isBlockUrl(Context context, String strUrl)
 	{
 		try
 		{
@@ -476,7 +477,7 @@ public class UtilsMe
 			String[] lstBlockMenu = strBlockMenu.split(";");
 			for(int i = 0;i < lstBlockMenu.length;++ i)
 			{
-				if(strBlockMenu.contains(lstBlockMenu[i].trim()))
+				if(!lstBlockMenu[i].trim().isEmpty() && strUrl.contains(lstBlockMenu[i].trim()))
 					return true;
 			}
 		}

@@ -58,7 +58,8 @@ public class UtilsMeTest
 		assertEquals(GlobalConst.DIR_TEMP + "gonggao_loading.jpg", UtilsMe.getGonggaoFilePath(true));
 		assertEquals(GlobalConst.DIR_TEMP + "gonggao.jpg", UtilsMe.getGonggaoFilePath(false));
 		assertEquals("pay;share", UtilsMe.getBlockMenu(context));
-		assertTrue(UtilsMe.isBlockUrl(context));
+		assertTrue(UtilsMe.isBlockUrl(context, "https://shop.example/share?id=3"));
+		assertFalse(UtilsMe.isBlockUrl(context, "https://shop.example/home"));
 		assertEquals("{\"a\":1}", UtilsMe.getAppData(context));
 		assertEquals(1, UtilsMe.getXinpengyouBadge(context));
 		assertEquals(2, UtilsMe.getPengyouquanBadge(context));
@@ -132,7 +133,7 @@ public class UtilsMeTest
 		assertEquals(RES + "uploads/user/12/photo_raw.png", UtilsMe.getUserImgRaw(12, false));
 		assertEquals(RES + "uploads/user/12/portrait/b.jpg", UtilsMe.getUserBannerURL(12, "b.jpg"));
 		assertEquals("http://cdn.example/b.jpg", UtilsMe.getUserBannerURL(12, "http://cdn.example/b.jpg"));
-		assertEquals(CROP + "?url=" + RES + "uploads/user/12/portrait/b.jpg&w=750&h=410", UtilsMe.getUserBannerCrop(12, "b.jpg"));
+		assertEquals(CROP + "?url=http%3A%2F%2Fapp.example%3A80%2FYAChatManage%2Fresources%2Fuploads%2Fuser%2F12%2Fportrait%2Fb.jpg&w=750&h=410", UtilsMe.getUserBannerCrop(12, "b.jpg"));
 		assertEquals(RES + "uploads/user/12/photo_action.png?ts=" + ts, UtilsMe.getUserPengyouquanBannerUrl(12, true));
 		assertEquals(RES + "uploads/group2/group7.png", UtilsMe.getGroupImg(7, 2, false));
 		assertEquals("http://app.example:80/YAChatManage/clientAPI/checkQRCodeUrl?platformId=41&kind=2&idx=9", UtilsMe.getQrcodeUrl(GlobalConst.QRCORD_WODE, 9));
